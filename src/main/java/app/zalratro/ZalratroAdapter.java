@@ -1,0 +1,106 @@
+package app.zalratro;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import i2.i_2;
+import i2.l_2;
+
+import java.util.List;
+import java.util.Objects;
+
+import model.BonzeItem;
+
+import snb.apps.frameart.R;
+import snb.apps.frameart.activity.CategoryActivity;
+
+/**
+ * Lists zalratro items for CategoryActivity. Each row shows a title and a thumbnail, and opens the
+ * editor for that item when clicked.
+ */
+public final class ZalratroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public CategoryActivity activity;
+    public List<BonzeItem> items;
+
+    public static final class ZalratroViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout layout;
+        public ImageView thumbnail;
+        public TextView title;
+
+        public ZalratroViewHolder(View view) {
+            super(view);
+            this.layout = (LinearLayout) view.findViewById(R.id.zalratro_layout);
+            this.thumbnail = (ImageView) view.findViewById(R.id.zalratro_thumbnail);
+            this.title = (TextView) view.findViewById(R.id.zalratro_title);
+        }
+    }
+
+    /**
+     * Carries no view. Binding leaves it untouched.
+     */
+    public static final class EmptyZalratroHolder extends RecyclerView.ViewHolder {
+        protected EmptyZalratroHolder() {
+            super(null);
+        }
+    }
+
+    public ZalratroAdapter(CategoryActivity categoryActivity, List<BonzeItem> list) {
+        this.activity = categoryActivity;
+        this.items = list;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder f(ViewGroup viewGroup) {
+        // Each row inflates its own item_zalratro_row without attaching it to the parent, because
+        // RecyclerView attaches the row itself.
+        return new ZalratroViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_zalratro_row, viewGroup, false));
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The count comes straight from the list passed to the constructor, so that list must not
+        // be null.
+        return this.items.size();
+    }
+
+    @Override
+    public final void c() {}
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        if (holder instanceof ZalratroViewHolder) {
+            ZalratroViewHolder viewHolder = (ZalratroViewHolder) holder;
+            // A failure while binding one row is only logged, so a recycled row keeps whatever it
+            // showed before instead of crashing the list.
+            try {
+                BonzeItem item = this.items.get(i);
+                int id = item.id;
+                String title = item.title;
+                String thumbnailUrl = item.thumbnailUrl;
+                String zalratroUrl = item.zalratroUrl;
+                String fileName = item.fileName;
+                viewHolder.title.setText(title);
+                r2.a_2 options = Glide.with(this.activity).load(thumbnailUrl);
+                Objects.requireNonNull(options);
+                l_2.b_2 option = l_2.c;
+                ((RequestBuilder) ((RequestBuilder) options.o(new i_2())).h()).into(viewHolder.thumbnail);
+                // The listener is replaced on every bind, so a recycled row never keeps an earlier
+                // item's target.
+                viewHolder.layout.setOnClickListener(new ZalratroClickListener(this, id, zalratroUrl, fileName));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (holder instanceof EmptyZalratroHolder) {
+            // an empty holder has nothing to bind
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package snb.apps.frameart.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import e4.nc0;
+import e4.og0;
+
+import java.util.Objects;
+
+import me.ibrahimsn.lib.CirclesLoadingView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import snb.apps.frameart.R;
+import snb.apps.frameart.helper.MyApplication;
+
+import utils.CrashHandler;
+
+/**
+ * Launch screen. It fetches the category list and moves on to MainActivity only when the server
+ * reports no error. Every failure keeps the user here with a RETRY action.
+ */
+@SuppressLint("CustomSplashScreen")
+public class SplashActivity extends e.e_2 {
+
+    public CirclesLoadingView loadingView;
+    public CoordinatorLayout coordinatorLayout;
+    public Snackbar snackbar;
+
+    @Override
+    @SuppressLint("HardwareIds")
+    public final void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        // Window features must be requested before setContentView, or the platform throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        // This replaces the process-wide default handler, so crashes before this line are not
+        // covered by it.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(
+                "3942340qwjas023rflaslasdlas", 0).edit();
+        editor.apply();
+
+        coordinatorLayout = findViewById(R.id.coordinator_layout);
+        loadingView = findViewById(R.id.progressBar);
+        loadingView.setVisibility(View.INVISIBLE);
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Despite its name, h holds the screen width in pixels, not the height.
+        int h = displayMetrics.widthPixels;
+        og0.f = h;
+        loadCategories();
+
+        Intent i = getIntent();
+        i.getAction();
+        i.getData();
+    }
+
+    /**
+     * Shows the loading view, then queues the request. Each RETRY calls this again, so every retry
+     * sends a fresh request.
+     */
+    public final void loadCategories() {
+        loadingView.setVisibility(View.VISIBLE);
+        LoadKategoryRequest request = new LoadKategoryRequest(
+                o -> {
+                    String response = (String) o;
+                    loadingView.setVisibility(View.INVISIBLE);
+                    Log.d("Response", response);
+                    try {
+                        JSONObject obj = new JSONObject(response);
+                        boolean error = obj.getBoolean("error");
+                        String message = obj.getString("message");
+                        if (!error) {
+                            og0.e = new JSONArray(
+                                    nc0.a(obj.getString("kategory")));
+                            // finish() follows, so Back from MainActivity leaves the app instead
+                            // of returning to the splash.
+                            startActivity(new Intent(
+                                    SplashActivity.this,
+                                    MainActivity.class));
+                            finish();
+                        } else {
+                            snackbar = Snackbar.k(coordinatorLayout, message);
+                            snackbar.l("RETRY", new SplashServerErrorRetryListener(this));
+                            snackbar.m();
+                            snackbar.n();
+                        }
+                    } catch (JSONException ex) {
+                        ex.printStackTrace();
+                        loadingView.setVisibility(View.INVISIBLE);
+                        // A JSONException with a null message makes requireNonNull throw
+                        // NullPointerException here.
+                        snackbar = Snackbar.k(coordinatorLayout, Objects.requireNonNull(ex.getMessage()));
+                        snackbar.l("RETRY", new SplashParseErrorRetryListener(this));
+                        snackbar.m();
+                        snackbar.n();
+                    }
+                },
+                error -> {
+                    error.printStackTrace();
+                    loadingView.setVisibility(View.INVISIBLE);
+                    snackbar = Snackbar.k(coordinatorLayout, Objects.requireNonNull(error.getMessage()));
+                    snackbar.l("RETRY", t -> loadCategories());
+                    snackbar.m();
+                    snackbar.n();
+                });
+        MyApplication.getInstance().addToRequestQueue(request, "load_kategory");
+    }
+}

@@ -1,0 +1,113 @@
+package snb.apps.frameart.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+
+import common.BaseActivity;
+
+import handler.CrashHandler;
+
+import snb.apps.frameart.R;
+import snb.apps.frameart.myview.TouchImageView;
+
+import util.ShareUtil;
+
+/**
+ * Shows one saved image with back, share and delete actions. The image comes from the "uriImage"
+ * extra, which is a file path.
+ */
+public class ZalratroCreatedActivity extends BaseActivity {
+    public ImageView backButton;
+    public Uri imageUri;
+    public TouchImageView createdImage;
+    public ImageView deleteButton;
+    public ImageView shareButton;
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+        // Reverse of the enter/exit animation pair used for forward navigation.
+        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_zalratro_created);
+        // This replaces the process-wide default handler every time the screen is created, so
+        // whatever handler was installed before stops receiving crashes.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        showBanner((RelativeLayout) findViewById(R.id.ad_banner));
+        this.backButton = (ImageView) findViewById(R.id.img_back);
+        this.deleteButton = (ImageView) findViewById(R.id.img_delete);
+        this.shareButton = (ImageView) findViewById(R.id.img_share);
+        this.createdImage = (TouchImageView) findViewById(R.id.iv_create_image);
+        // The extra is required. The delete handler reads it again as a File path, so it must be a
+        // plain path rather than a content URI.
+        this.imageUri = Uri.parse(getIntent().getStringExtra("uriImage"));
+        this.createdImage.setImageURI(this.imageUri);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ZalratroCreatedActivity.this.onBackPressed();
+            }
+        });
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ShareUtil.shareImage(ZalratroCreatedActivity.this, ZalratroCreatedActivity.this.imageUri);
+            }
+        });
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                final Dialog g = new Dialog(ZalratroCreatedActivity.this);
+                // Back or an outside tap only closes the dialog; nothing is deleted.
+                g.setCancelable(true);
+                g.setContentView(R.layout.dialog_delete);
+                g.getWindow().setLayout(-1, -2);
+                g.getWindow().setBackgroundDrawableResource(17170445);
+                TextView btnYes = (TextView) g.findViewById(R.id.btn_yes);
+                ((TextView) g.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        g.dismiss();
+                    }
+                });
+                btnYes.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        // Dismiss before finishing, so the dialog is not left attached to a
+                        // finishing activity.
+                        g.dismiss();
+                        new File(ZalratroCreatedActivity.this.getIntent().getStringExtra("uriImage")).delete();
+                        Toast.makeText(ZalratroCreatedActivity.this, ZalratroCreatedActivity.this.getString(R.string.txt_file_delete_successfully), 0).show();
+                        Intent intent = new Intent();
+                        // Setting a result is how the caller learns a file was removed. The back
+                        // path finishes without one.
+                        ZalratroCreatedActivity.this.setResult(-1, intent);
+                        ZalratroCreatedActivity.this.finish();
+                    }
+                });
+                g.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public final void onDismiss(DialogInterface dialogInterface) {
+                    }
+                });
+                g.show();
+            }
+        });
+    }
+}

@@ -1,0 +1,332 @@
+package snb.apps.frameart.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+import common.BackClickListener;
+import common.BaseActivity;
+import common.PickPhotoClickListener;
+import common.SaveBonzeRequest;
+import common.SaveClickListener;
+import common.SaveErrorListener;
+
+import handler.CrashHandler;
+
+import snb.apps.frameart.R;
+import snb.apps.frameart.helper.MyApplication;
+
+import util.BitmapUtil;
+import util.MoveTouchListener;
+
+/**
+ * Editor that combines a picked photo in movImage with a downloaded frame image. Saving renders
+ * pixLayout to a JPEG.
+ */
+public class ZalratroEditorActivity extends BaseActivity {
+    public static final int DEFAULT_INT = 0;
+    public int zalratroId;
+    public String zalratroUrl;
+    public RelativeLayout zalratroLayout;
+    public CoordinatorLayout coordinatorLayout;
+    public ImageView frameImage;
+    public boolean imagePicked = false;
+    public ImageView movImage;
+    public RelativeLayout pixLayout;
+    public Button pickPhotoButton;
+    public RelativeLayout saveLoadingLayout;
+    public Button saveButton;
+    public String savedFileName;
+    public Uri savedUri;
+    public Snackbar snackbar;
+    public ImageView backButton;
+    public RelativeLayout loadingLayout;
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((MyApplication) getApplicationContext()).showInterstitial(this);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_zalratro_editor);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int width = dm.widthPixels;
+        int height = dm.heightPixels;
+        getResources();
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        getResources();
+        float density2 = Resources.getSystem().getDisplayMetrics().density;
+        Log.d("Width", "Wdith : " + width + " Height : " + height);
+        this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
+        this.saveLoadingLayout = (RelativeLayout) findViewById(R.id.save_loading_layout);
+        this.zalratroLayout = (RelativeLayout) findViewById(R.id.zalratro_layout);
+        this.backButton = (ImageView) findViewById(R.id.img_back);
+        this.pixLayout = (RelativeLayout) findViewById(R.id.layout_pix);
+        this.saveButton = (Button) findViewById(R.id.save_button);
+        this.movImage = (ImageView) findViewById(R.id.img_mov);
+        this.frameImage = (ImageView) findViewById(R.id.main_frame);
+        this.pickPhotoButton = (Button) findViewById(R.id.pick_photo);
+        this.loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
+        // saveZalratro reverses these two visibilities when a save starts.
+        this.saveLoadingLayout.setVisibility(8);
+        this.zalratroLayout.setVisibility(0);
+        showBanner((RelativeLayout) findViewById(R.id.ad_banner));
+        this.backButton.setOnClickListener(new BackClickListener(this));
+        this.movImage.setOnTouchListener(new MoveTouchListener());
+        this.saveButton.setOnClickListener(new SaveClickListener(this));
+        this.pickPhotoButton.setOnClickListener(new PickPhotoClickListener(this));
+        // Without the "zalratro_id" extra, no frame is downloaded and the images keep the visibility
+        // the layout gives them.
+        if (getIntent() != null && getIntent().hasExtra("zalratro_id")) {
+            this.zalratroId = getIntent().getIntExtra("zalratro_id", DEFAULT_INT);
+            this.zalratroUrl = getIntent().getStringExtra("zalratro_url");
+            getIntent().getStringExtra("file_name");
+            // These visibilities hold until the frame bitmap arrives. The load callback below
+            // reverses all three.
+            this.loadingLayout.setVisibility(0);
+            this.movImage.setVisibility(4);
+            this.frameImage.setVisibility(4);
+            RequestBuilder<Bitmap> p = Glide.with(this).asBitmap().y(this.zalratroUrl);
+            p.w(new s2.c_2<Bitmap>() {
+                @Override
+                public final void i(Drawable drawable) {
+                }
+
+                @Override
+                public final void j(Object obj) {
+                    // Both images are revealed only once the frame is in place.
+                    Bitmap resource = (Bitmap) obj;
+                    ZalratroEditorActivity.this.loadingLayout.setVisibility(8);
+                    ZalratroEditorActivity.this.frameImage.setImageBitmap(resource);
+                    ZalratroEditorActivity.this.movImage.setVisibility(0);
+                    ZalratroEditorActivity.this.frameImage.setVisibility(0);
+                }
+            }, p);
+        }
+    }
+
+    /**
+     * Swaps the editor for the save overlay, then queues a SaveBonzeRequest tagged "save_zalratro".
+     * The same i goes to both the request and its error listener.
+     */
+    public static void saveZalratro(ZalratroEditorActivity zalratroEditorActivity, int i) {
+        zalratroEditorActivity.saveLoadingLayout.setVisibility(0);
+        zalratroEditorActivity.zalratroLayout.setVisibility(8);
+        MyApplication.getInstance().addToRequestQueue(new SaveBonzeRequest(zalratroEditorActivity, new ZalratroEditorResponseListener(zalratroEditorActivity), new SaveErrorListener(zalratroEditorActivity, i), i), "save_zalratro");
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 3, with the expected result code and non-null data, is handled.
+        // Anything else leaves movImage unchanged.
+        if (requestCode != 3 || resultCode != -1 || data == null) {
+            return;
+        }
+        try {
+            // This decodes the full image on the main thread. An unreadable URI throws
+            // IOException, which is logged and leaves imagePicked false.
+            Bitmap myBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+            // Set only after a successful decode, so the discard prompt appears only once a photo
+            // is actually shown.
+            this.imagePicked = true;
+            this.movImage.setImageBitmap(myBitmap);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Once a photo has been picked, back asks for confirmation. Otherwise it exits at once.
+        if (this.imagePicked) {
+            final Dialog g = new Dialog(this);
+            g.setCancelable(true);
+            g.setContentView(R.layout.dialog_discard);
+            g.getWindow().setLayout(-1, -2);
+            g.getWindow().setBackgroundDrawableResource(17170445);
+            TextView btnYes = (TextView) g.findViewById(R.id.btn_yes);
+            TextView btnNo = (TextView) g.findViewById(R.id.btn_no);
+            btnYes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    g.dismiss();
+                    ((MyApplication) ZalratroEditorActivity.this.getApplicationContext()).showInterstitial(ZalratroEditorActivity.this);
+                    ZalratroEditorActivity.this.finish();
+                    ZalratroEditorActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                }
+            });
+            btnNo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    g.dismiss();
+                }
+            });
+            g.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public final void onDismiss(DialogInterface dialogInterface) {
+                }
+            });
+            g.show();
+            return;
+        }
+        finish();
+        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+    }
+
+    /**
+     * Renders pixLayout into a bitmap and writes it as a JPEG. doInBackground returns null on
+     * success or the exception it caught.
+     */
+    @SuppressLint({"StaticFieldLeak"})
+    public final class SaveBitmapTask extends AsyncTask {
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final void onPostExecute(Object obj) {
+            Exception exception = (Exception) obj;
+            super.onPostExecute(exception);
+            // A null result means success, and savedUri then points at the saved image. The editor
+            // finishes either way.
+            if (exception == null) {
+                Uri uri = ZalratroEditorActivity.this.savedUri;
+                Intent intent = new Intent(ZalratroEditorActivity.this, ResultActivity.class);
+                // On API 29 and later this is the MediaStore content URI. Below 29 it is the row
+                // inserted for the file, and it keeps its earlier value if that insert returns
+                // null.
+                intent.putExtra("uriImage", uri.toString());
+                ZalratroEditorActivity.this.startActivity(intent);
+                ZalratroEditorActivity.this.overridePendingTransition(R.anim.enter, R.anim.exit);
+            } else {
+                Toast.makeText(ZalratroEditorActivity.this, exception.toString(), 0).show();
+            }
+            ZalratroEditorActivity.this.finish();
+        }
+
+        @Override
+        public final Object doInBackground(Object[] objArr) {
+            Exception e = null;
+            // pixLayout must already be laid out with a non-zero size, since Bitmap.createBitmap
+            // rejects zero dimensions. At 4 bytes per pixel, 1080×1080 takes about 4.7 MB.
+            Bitmap createBitmap = Bitmap.createBitmap(ZalratroEditorActivity.this.pixLayout.getWidth(), ZalratroEditorActivity.this.pixLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            ZalratroEditorActivity.this.pixLayout.draw(new Canvas(createBitmap));
+            // Name is the app_file prefix, then a 13-digit millisecond count, then ".jpg". Saves
+            // at least a millisecond apart get distinct names.
+            String photoPath = ZalratroEditorActivity.this.getString(R.string.app_file) + System.currentTimeMillis() + ".jpg";
+            try {
+                // Android 10 and later save through MediaStore, older versions write the file directly
+                if (Build.VERSION.SDK_INT >= 29) {
+                    ContentResolver resolver = ZalratroEditorActivity.this.getContentResolver();
+                    ContentValues values = new ContentValues();
+                    values.put("_display_name", photoPath);
+                    values.put("mime_type", "image/jpeg");
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(Environment.DIRECTORY_PICTURES);
+                    sb.append(File.separator);
+                    sb.append(ZalratroEditorActivity.this.getString(R.string.app_folder2));
+                    // MediaStore places the file under Pictures plus the app_folder2 name.
+                    values.put("relative_path", sb.toString());
+                    Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    Objects.requireNonNull(imageUri);
+                    // The cast assumes the resolver returns a FileOutputStream. Any other stream
+                    // type throws ClassCastException, which is caught below and returned as the
+                    // error.
+                    FileOutputStream outputStream = (FileOutputStream) resolver.openOutputStream(imageUri);
+                    BitmapUtil.prepare(createBitmap).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    Objects.requireNonNull(outputStream);
+                    outputStream.close();
+                    // Recorded only after the stream has been written and closed.
+                    ZalratroEditorActivity.this.savedUri = imageUri;
+                    ZalratroEditorActivity zalratroEditorActivity = ZalratroEditorActivity.this;
+                    MediaScannerConnection.scanFile(zalratroEditorActivity, new String[]{imageUri.getPath()}, new String[]{"image/jpeg"}, null);
+                } else {
+                    // app_folder is appended directly to the storage path, so it must begin with a
+                    // path separator.
+                    File dir = new File(Environment.getExternalStorageDirectory().toString() + ZalratroEditorActivity.this.getString(R.string.app_folder));
+                    if (!dir.exists()) {
+                        // The mkdirs result is not checked. If the directory is still missing, the
+                        // FileOutputStream below throws FileNotFoundException, which is returned
+                        // as the error.
+                        dir.mkdirs();
+                    }
+                    File file = new File(dir, photoPath);
+                    // replace the previously saved file, if any
+                    if (ZalratroEditorActivity.this.savedFileName != null) {
+                        File f = new File(dir, ZalratroEditorActivity.this.savedFileName);
+                        if (f.exists()) {
+                            f.delete();
+                        }
+                    }
+                    // Recorded before writing, so the next save from this activity deletes this
+                    // name even if this write fails.
+                    ZalratroEditorActivity.this.savedFileName = photoPath;
+                    FileOutputStream fos = new FileOutputStream(file);
+                    BitmapUtil.prepare(createBitmap).compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                    String path = file.getAbsolutePath();
+                    Context context = ZalratroEditorActivity.this;
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+                    contentValues.put("mime_type", "image/jpeg");
+                    // The _data column carries the absolute path, and MediaStore indexes the file
+                    // at that path.
+                    contentValues.put("_data", path);
+                    Uri insert = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    if (insert != null) {
+                        ZalratroEditorActivity.this.savedUri = insert;
+                    }
+                    ZalratroEditorActivity zalratroEditorActivity2 = ZalratroEditorActivity.this;
+                    MediaScannerConnection.scanFile(zalratroEditorActivity2, new String[]{dir.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                }
+                // Any exception in either branch, including a null insert URI or a null stream, is
+                // returned instead of thrown so onPostExecute can show it.
+                return e;
+            } catch (Exception e2) {
+                e = e2;
+                return e;
+            }
+        }
+    }
+}
