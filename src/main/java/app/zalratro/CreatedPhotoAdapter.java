@@ -2,7 +2,6 @@ package app.zalratro;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import java.io.File;
@@ -50,7 +48,7 @@ public final class CreatedPhotoAdapter extends RecyclerView.Adapter {
         public final void onClick(View view) {
             // With no listener set, a click does nothing.
             if (CreatedPhotoAdapter.this.listener != null) {
-                String absolutePath = CreatedPhotoAdapter.this.files.get(h()).getAbsolutePath();
+                String absolutePath = CreatedPhotoAdapter.this.files.get(getAdapterPosition()).getAbsolutePath();
                 OnPhotoClickListener photoClickListener = CreatedPhotoAdapter.this.listener;
                 // The listener must be a CollectionActivity.PhotoClickListener. Any other
                 // OnPhotoClickListener throws ClassCastException here.
@@ -80,7 +78,7 @@ public final class CreatedPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CreatedPhotoHolder(this.inflater.inflate(R.layout.item_photo_created, viewGroup, false));
     }
 
@@ -90,6 +88,6 @@ public final class CreatedPhotoAdapter extends RecyclerView.Adapter {
         RequestManager requestManager = Glide.with(this.context);
         Uri uri = Uri.fromFile(this.files.get(i));
         Objects.requireNonNull(requestManager);
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).y(uri).into(createdPhotoHolder.image);
+        requestManager.load(uri).into(createdPhotoHolder.image);
     }
 }

@@ -1,5 +1,6 @@
 package app.zalratro;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import i2.i_2;
-import i2.l_2;
-
 import java.util.List;
 import java.util.Objects;
 
-import model.BonzeItem;
-
 import snb.apps.frameart.R;
 import snb.apps.frameart.activity.CategoryActivity;
+
+import x6.ZalratroItem;
 
 /**
  * Lists zalratro items for CategoryActivity. Each row shows a title and a thumbnail, and opens the
@@ -29,7 +27,7 @@ import snb.apps.frameart.activity.CategoryActivity;
  */
 public final class ZalratroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public CategoryActivity activity;
-    public List<BonzeItem> items;
+    public List<ZalratroItem> items;
 
     public static final class ZalratroViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout layout;
@@ -53,13 +51,13 @@ public final class ZalratroAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public ZalratroAdapter(CategoryActivity categoryActivity, List<BonzeItem> list) {
+    public ZalratroAdapter(CategoryActivity categoryActivity, List<ZalratroItem> list) {
         this.activity = categoryActivity;
         this.items = list;
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Each row inflates its own item_zalratro_row without attaching it to the parent, because
         // RecyclerView attaches the row itself.
         return new ZalratroViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_zalratro_row, viewGroup, false));
@@ -73,26 +71,22 @@ public final class ZalratroAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void c() {}
-
-    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof ZalratroViewHolder) {
             ZalratroViewHolder viewHolder = (ZalratroViewHolder) holder;
             // A failure while binding one row is only logged, so a recycled row keeps whatever it
             // showed before instead of crashing the list.
             try {
-                BonzeItem item = this.items.get(i);
+                ZalratroItem item = this.items.get(i);
                 int id = item.id;
                 String title = item.title;
-                String thumbnailUrl = item.thumbnailUrl;
-                String zalratroUrl = item.zalratroUrl;
+                String thumbnailUrl = item.thumbUrl;
+                String zalratroUrl = item.url;
                 String fileName = item.fileName;
                 viewHolder.title.setText(title);
-                r2.a_2 options = Glide.with(this.activity).load(thumbnailUrl);
+                RequestBuilder<Drawable> options = Glide.with(this.activity).load(thumbnailUrl);
                 Objects.requireNonNull(options);
-                l_2.b_2 option = l_2.c;
-                ((RequestBuilder) ((RequestBuilder) options.o(new i_2())).h()).into(viewHolder.thumbnail);
+                options.centerCrop().into(viewHolder.thumbnail);
                 // The listener is replaced on every bind, so a recycled row never keeps an earlier
                 // item's target.
                 viewHolder.layout.setOnClickListener(new ZalratroClickListener(this, id, zalratroUrl, fileName));

@@ -25,9 +25,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r6.BaseActivity;
-import r6.BackClickListener;
-import r6.CategoryCollectionClickListener;
+import common.BaseActivity;
+import common.BackClickListener;
+import r6.MainCollectionClickListener;
 import r6.CategoryScrollListener;
 
 import snb.apps.frameart.R;
@@ -67,7 +67,7 @@ extends BaseActivity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.activity_category);
-        Thread.setDefaultUncaughtExceptionHandler(new v6.CrashHandler(this));
+        Thread.setDefaultUncaughtExceptionHandler(new handler.CrashHandler(this));
 
         coordinatorLayout = findViewById(R.id.coordinator_layout);
         backButton = findViewById(R.id.img_back);
@@ -78,13 +78,13 @@ extends BaseActivity {
         progressLayout = findViewById(R.id.progressBar_layout);
 
         GridLayoutManager lm = new GridLayoutManager(
-            getApplicationContext()
+            getApplicationContext(), 2
         );
         zalratroList.setLayoutManager(lm);
 
         backButton.setOnClickListener(new BackClickListener(this));
-        collectionButton.setOnClickListener(new CategoryCollectionClickListener(this));
-        zalratroList.h(new CategoryScrollListener(this));
+        collectionButton.setOnClickListener(new MainCollectionClickListener(this));
+        zalratroList.addOnScrollListener(new CategoryScrollListener(this));
 
         // Without a "kategory_id" extra only the views and listeners are set up. Nothing is loaded
         // and no ad banner is shown.
@@ -97,9 +97,9 @@ extends BaseActivity {
             bannerUrl = intent.getStringExtra("banner_url");
 
             titleView.setText(categoryName);
-            com.bumptech.glide.b_2.e(getApplicationContext())
-                    .m(bannerUrl)
-                    .x(bannerView);
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(bannerUrl)
+                    .into(bannerView);
 
             // load zalratro list
             loadBonzes(categoryId, page);
@@ -123,7 +123,7 @@ extends BaseActivity {
             new LoadErrorListener(this, categoryId, page)
         ) {
             @Override
-            public final Map<String, String> i() {
+            public final Map<String, String> getParams() {
                 // Parameters are built when the request asks for them, from this method's
                 // arguments rather than the fields.
                 return postParam(categoryId, page);

@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e4.nc0;
+import e4.QueryEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import model.BonzeItem;
+import x6.ZalratroItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,29 +45,28 @@ public final class CategoryLoadRunnable implements Runnable {
             String message = obj.getString("message");
             if (!error) {
                 if (owner.page == 1) {
-                    String c = nc0.a(obj.getString("zalratro_count"));
-                    owner.activity.unusedCounter = Integer.parseInt(Objects.requireNonNull(c));
+                    String c = QueryEncoder.decode(obj.getString("zalratro_count"));
+                    owner.activity.itemCount = Integer.parseInt(Objects.requireNonNull(c));
                     // Ten items per page, rounded up: 25 items give 3 requests, 30 give 3, and 0
                     // gives 0. The 10f keeps the division from truncating before ceil.
-                    owner.activity.requestCount = (int) Math.ceil(owner.activity.unusedCounter / 10f);
-                    owner.activity.bonzes = (ArrayList<BonzeItem>) ItemJsonParser.parse(
-                            new JSONArray(nc0.a(obj.getString("data"))));
+                    owner.activity.requestCount = (int) Math.ceil(owner.activity.itemCount / 10f);
+                    owner.activity.bonzes = (ArrayList<ZalratroItem>) ItemJsonParser.parse(
+                            new JSONArray(QueryEncoder.decode(obj.getString("data"))));
                     // A new adapter is set only on page 1, so later pages rely on it already being
                     // present for the call below.
                     owner.activity.zalratroList.setAdapter(new ZalratroAdapter(owner.activity, owner.activity.bonzes));
                 } else {
-                    List<BonzeItem> data = ItemJsonParser.parse(
-                            new JSONArray(nc0.a(obj.getString("data"))));
+                    List<ZalratroItem> data = ItemJsonParser.parse(
+                            new JSONArray(QueryEncoder.decode(obj.getString("data"))));
                     owner.activity.bonzes.addAll(data);
                     // loading is cleared only here, after a later page succeeds.
                     owner.activity.loading = false;
                 }
-                Objects.requireNonNull(owner.activity.zalratroList.getAdapter()).d();
+                Objects.requireNonNull(owner.activity.zalratroList.getAdapter()).notifyDataSetChanged();
             } else {
-                owner.activity.snackbar = Snackbar.k(owner.activity.coordinatorLayout, message);
-                owner.activity.snackbar.l("RETRY", t -> owner.activity.loadBonzes(owner.kategoryId, owner.page));
-                owner.activity.snackbar.m();
-                owner.activity.snackbar.n();
+                owner.activity.snackbar = Snackbar.make(owner.activity.coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE);
+                owner.activity.snackbar.setAction("RETRY", t -> owner.activity.loadBonzes(owner.categoryId, owner.page));
+                owner.activity.snackbar.show();
             }
             owner.activity.progressLayout.setVisibility(View.INVISIBLE);
         } catch (JSONException e) {

@@ -17,14 +17,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import r6.BaseActivity;
+import listener.OnPhotoClickListener;
+
+import common.BaseActivity;
 
 import app.zalratro.CreatedPhotoAdapter;
 
 import snb.apps.frameart.R;
 import snb.apps.frameart.helper.MyApplication;
-
-import t6.PhotoClickListener;
 
 /**
  * Lists the files in the app folder on external storage, newest first. An empty-state view is
@@ -47,7 +47,7 @@ extends BaseActivity {
         if(files.size() != data.size()) {
             files = data;
             // reset
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateEmptyState();
         }
         // super.onResume runs only after the reload check.
@@ -105,7 +105,7 @@ extends BaseActivity {
                 }
             });
 
-        layoutManager = new GridLayoutManager(this);
+        layoutManager = new GridLayoutManager(this, 2);
         photoList = findViewById(R.id.rc_photo_created);
         photoList.setLayoutManager(layoutManager);
 
@@ -170,6 +170,13 @@ extends BaseActivity {
             });
         photoList.setAdapter(adapter);
         updateEmptyState();
+    }
+
+    /**
+     * Handed to CreatedPhotoAdapter, which opens the tapped image from this activity.
+     */
+    public class PhotoClickListener implements OnPhotoClickListener {
+        public final CollectionActivity activity = CollectionActivity.this;
     }
 
 }// end of class

@@ -6,15 +6,15 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Objects;
 
-import v1.p_2;
-import v1.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure callback for a category page load. It shows a snackbar with a RETRY action and hides the
  * progress layout.
  */
 public final class LoadErrorListener
-implements p_2.a_2 {
+implements Response.ErrorListener {
 
     public final int categoryId, page;
     public final CategoryActivity activity;
@@ -29,18 +29,18 @@ implements p_2.a_2 {
     }
 
     @Override
-    public final void a(t_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Snackbar bar = Snackbar
-            .k(
+            .make(
                 activity.coordinatorLayout,
-                Objects.requireNonNull(error.getMessage())
+                Objects.requireNonNull(error.getMessage()),
+                Snackbar.LENGTH_INDEFINITE
             );
-        bar.l("RETRY", new RetryClickListener(this));
+        bar.setAction("RETRY", new RetryClickListener(this));
         // Kept on the activity. Each failure replaces the previously stored snackbar.
         activity.snackbar = bar;
 
-        activity.snackbar.m();
-        activity.snackbar.n();
+        activity.snackbar.show();
         activity.progressLayout.setVisibility(View.INVISIBLE);
     }
 

@@ -1,6 +1,6 @@
 package snb.apps.frameart.activity;
 
-import e4.nc0;
+import e4.QueryEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,20 +8,20 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v1.p_2;
+import com.android.volley.Response;
 
 import w1.i_2;
 
 public final class LoadKategoryRequest extends i_2 {
-    public LoadKategoryRequest(p_2.b_2 listener, p_2.a_2 errorListener) {
+    public LoadKategoryRequest(Response.Listener listener, Response.ErrorListener errorListener) {
         super(listener, errorListener);
     }
 
     /**
-     * Sends one form field, querystring, holding nc0.b applied to {"action":"load_kategory"}.
+     * Sends one form field, querystring, holding QueryEncoder.encode applied to {"action":"load_kategory"}.
      */
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         JSONObject jSONObject = new JSONObject();
         try {
@@ -29,7 +29,7 @@ public final class LoadKategoryRequest extends i_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.put("querystring", nc0.b(jSONObject.toString()));
+        params.put("querystring", QueryEncoder.encode(jSONObject.toString()));
         return params;
     }
 }

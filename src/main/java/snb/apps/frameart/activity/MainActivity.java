@@ -48,7 +48,7 @@ import x6.Kategory;
  * horizontal thumbnail list.
  */
 public class MainActivity
-extends e.e_2 {
+extends androidx.appcompat.app.AppCompatActivity {
 
     public CarouselView carousel;
     public ImageView collectionButton;
@@ -79,7 +79,7 @@ extends e.e_2 {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        Thread.setDefaultUncaughtExceptionHandler(new v6.CrashHandler(this));
+        Thread.setDefaultUncaughtExceptionHandler(new handler.CrashHandler(this));
 
         coordinatorLayout = findViewById(R.id.coordinator_layout);
         collectionButton = findViewById(R.id.img_collection);
@@ -99,7 +99,7 @@ extends e.e_2 {
         categoryList
             .setLayoutManager(
                 new LinearLayoutManager(
-                    LinearLayoutManager.VERTICAL
+                    this, LinearLayoutManager.VERTICAL, false
                 )
             );
 
@@ -191,7 +191,7 @@ extends e.e_2 {
      * opens the category.
      */
     public static final class KategoryAdapter
-    extends RecyclerView.d_2 {
+    extends RecyclerView.Adapter {
 
         public List<Kategory> kategories;
         public MainActivity activity;
@@ -204,13 +204,13 @@ extends e.e_2 {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // melihatkan jumlah item dalam RecyclerView
             return kategories.size();
         }
 
         @Override
-        public final RecyclerView.z_2 f(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // gembungkan layar XML item kita dan satukan dalam holder
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kategory_row, parent, false);
             return new KategoryHolder(view);
@@ -218,7 +218,7 @@ extends e.e_2 {
 
         @Override
         @SuppressLint("SetTextI18n")
-        public final void e(final RecyclerView.z_2 vh, final int index) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder vh, final int index) {
             // tentukan cara isi data setiap kali kejadian scroll
             KategoryHolder holder = (KategoryHolder) vh;
 
@@ -229,7 +229,7 @@ extends e.e_2 {
 
             // setup zalratro list
             holder.zalratroList.setLayoutManager(new LinearLayoutManager(
-                LinearLayoutManager.HORIZONTAL
+                activity, LinearLayoutManager.HORIZONTAL, false
             ));
             // A new layout manager and adapter are set on every bind, so a recycled row never
             // keeps the previous category's bonzes.
@@ -244,7 +244,7 @@ extends e.e_2 {
         }
 
         public static final class KategoryHolder
-        extends RecyclerView.z_2 {
+        extends RecyclerView.ViewHolder {
 
             public RecyclerView zalratroList;
             public TextView nameView, loadMoreView;
@@ -266,7 +266,7 @@ extends e.e_2 {
      * Horizontal list of zalratro thumbnails for one category.
      */
     public static final class ThumbAdapter
-    extends RecyclerView.d_2 {
+    extends RecyclerView.Adapter {
 
         public List<ZalratroItem> bonzes;
         public MainActivity activity;
@@ -279,13 +279,13 @@ extends e.e_2 {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // melihatkan jumlah item dalam RecyclerView
             return bonzes.size();
         }
 
         @Override
-        public final RecyclerView.z_2 f(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // gembungkan layar XML item kita dan satukan dalam holder
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zalratro_row_thumb, parent, false);
             return new ThumbHolder(view);
@@ -293,7 +293,7 @@ extends e.e_2 {
 
         @Override
         @SuppressLint("SetTextI18n")
-        public final void e(final RecyclerView.z_2 vh, final int index) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder vh, final int index) {
             // tentukan cara isi data setiap kali kejadian scroll
             ThumbHolder holder = (ThumbHolder) vh;
 
@@ -301,7 +301,7 @@ extends e.e_2 {
             final int id = zalratro.id;
             final String title = zalratro.title, thumbUrl = zalratro.thumbUrl, url = zalratro.url, file_name = zalratro.fileName;
 
-            com.bumptech.glide.b_2.f(activity).m(thumbUrl).x(holder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(thumbUrl).into(holder.thumbnail);
             holder.titleView.setText(title);
             // The listener gets the id, url and file name of the zalratro bound at this position.
             holder.layout.setOnClickListener(
@@ -310,7 +310,7 @@ extends e.e_2 {
         }
 
         public static final class ThumbHolder
-        extends RecyclerView.z_2 {
+        extends RecyclerView.ViewHolder {
 
             public ImageView thumbnail;
             public LinearLayout layout;

@@ -3,13 +3,13 @@ package snb.apps.frameart.activity;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 
-import v1.p_2;
+import com.android.volley.Response;
 
 /**
  * Success callback for one category page load. It keeps the page and category it was created for.
  */
 public final class PageLoadListener
-implements p_2.b_2 {
+implements Response.Listener {
 
     public final CategoryActivity activity;
     public final int page, categoryId;
@@ -24,7 +24,7 @@ implements p_2.b_2 {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public final void a(Object responseStr) {
+    public final void onResponse(Object responseStr) {
         // response success
         String response = (String) responseStr;
 

@@ -16,14 +16,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import r6.BaseActivity;
+import common.BaseActivity;
 import r6.GotItClickListener;
 
 import snb.apps.frameart.R;
 import snb.apps.frameart.helper.MyApplication;
 
 import w6.BounceInterpolator;
-import w6.ShareHelper;
+import util.ShareUtil;
 
 /**
  * Shows a just-saved image from the "uriImage" extra with a bounce animation and a snackbar, plus
@@ -49,7 +49,7 @@ extends BaseActivity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_result);
-        Thread.setDefaultUncaughtExceptionHandler(new v6.CrashHandler(this));
+        Thread.setDefaultUncaughtExceptionHandler(new handler.CrashHandler(this));
 
         coordinatorLayout = findViewById(R.id.coordinator_layout);
         resultImage = findViewById(R.id.img_create);
@@ -63,10 +63,10 @@ extends BaseActivity {
         showAdBanner(adArea);
 
         // load image
-        com.bumptech.glide.b_2.f(this)
-            .k()
-            .y(imageUri)
-            .x(resultImage);
+        com.bumptech.glide.Glide.with(this)
+            .asBitmap()
+            .load(imageUri)
+            .into(resultImage);
 
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
@@ -78,10 +78,10 @@ extends BaseActivity {
         //set up snackbar
         String msg = "Congratulations, Your zalratro saved succesfully";
         Snackbar bar = Snackbar
-            .k(coordinatorLayout, msg);
-        bar.l("Got it", new GotItClickListener(this));
+            .make(coordinatorLayout, msg, Snackbar.LENGTH_INDEFINITE);
+        bar.setAction("Got it", new GotItClickListener(this));
         snackbar = bar;
-        bar.n();
+        bar.show();
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ extends BaseActivity {
         findViewById(R.id.img_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.share(ResultActivity.this, imageUri);
+                ShareUtil.shareImage(ResultActivity.this, imageUri);
             }
         });
         findViewById(R.id.img_collection).setOnClickListener(new View.OnClickListener() {

@@ -23,17 +23,18 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r6.SearchBackClickListener;
+import common.BackClickListener;
 
 import snb.apps.frameart.R;
 import snb.apps.frameart.helper.MyApplication;
 
-import v1.k_2;
-import v1.m;
-import v1.p_2;
-import v1.r_2;
-import v1.s_2;
-import v1.t_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import w1.i_2;
 
@@ -41,7 +42,7 @@ import w1.i_2;
  * Search screen. When opened with "zalratro_search" it searches for that text right away.
  */
 public class SearchActivity
-extends e.e_2 {
+extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -59,7 +60,7 @@ extends e.e_2 {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_search);
-        Thread.setDefaultUncaughtExceptionHandler(new v6.CrashHandler(this));
+        Thread.setDefaultUncaughtExceptionHandler(new handler.CrashHandler(this));
 
         backButton = findViewById(R.id.img_back);
         TextView titleView = findViewById(R.id.title);
@@ -71,7 +72,7 @@ extends e.e_2 {
         RecyclerView listView = findViewById(R.id.search_result_rv);
 
         // press back button to go back
-        backButton.setOnClickListener(new SearchBackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
 
         // The search button only gets a listener when the extra is present. Otherwise tapping it
         // does nothing.
@@ -104,11 +105,11 @@ extends e.e_2 {
         progressBar.setVisibility(View.VISIBLE);
 
         i_2 request = new i_2(
-            new p_2.b_2() {
+            new Response.Listener() {
 
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
-                public void a(Object responseObj) {
+                public void onResponse(Object responseObj) {
                     // response success
                     String response = (String) responseObj;
                     Log.d("Response", response);
@@ -139,21 +140,21 @@ extends e.e_2 {
                     }
                 }
             },
-            new p_2.a_2() {
+            new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     String errMsg;
                     // Checks run in order and the first matching type picks the text. Any other
                     // error gets the generic message.
-                    if (error instanceof m) {
+                    if (error instanceof NoConnectionError) {
                         errMsg = "Oops, There is no Internet Connection";
-                    } else if (error instanceof s_2) {
+                    } else if (error instanceof TimeoutError) {
                         errMsg = "Request Time Out, Please Try Again";
-                    } else if (error instanceof v1.a_2) {
+                    } else if (error instanceof AuthFailureError) {
                         errMsg = "AuthFailureError";
-                    } else if (error instanceof r_2) {
+                    } else if (error instanceof ServerError) {
                         errMsg = "Response From Server Error";
-                    } else if (error instanceof k_2) {
+                    } else if (error instanceof NetworkError) {
                         errMsg = "Network Error";
                     } else {
                         errMsg = "Error Not Recognized";
@@ -169,7 +170,7 @@ extends e.e_2 {
             // Built when the request asks for it. Action "search" and the search string are passed
             // through QueryEncoder into "querystring".
             @Override
-            public final Map<String, String> i() {
+            public final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 JSONObject obj = new JSONObject();

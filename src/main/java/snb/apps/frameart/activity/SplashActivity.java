@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e4.nc0;
-import e4.og0;
+import e4.AppConfig;
+import e4.QueryEncoder;
 
 import java.util.Objects;
 
@@ -26,14 +26,14 @@ import org.json.JSONObject;
 import snb.apps.frameart.R;
 import snb.apps.frameart.helper.MyApplication;
 
-import utils.CrashHandler;
+import handler.CrashHandler;
 
 /**
  * Launch screen. It fetches the category list and moves on to MainActivity only when the server
  * reports no error. Every failure keeps the user here with a RETRY action.
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends e.e_2 {
+public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public CirclesLoadingView loadingView;
     public CoordinatorLayout coordinatorLayout;
@@ -62,7 +62,7 @@ public class SplashActivity extends e.e_2 {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Despite its name, h holds the screen width in pixels, not the height.
         int h = displayMetrics.widthPixels;
-        og0.f = h;
+        AppConfig.bannerHeight = h;
         loadCategories();
 
         Intent i = getIntent();
@@ -86,8 +86,8 @@ public class SplashActivity extends e.e_2 {
                         boolean error = obj.getBoolean("error");
                         String message = obj.getString("message");
                         if (!error) {
-                            og0.e = new JSONArray(
-                                    nc0.a(obj.getString("kategory")));
+                            AppConfig.kategories = new JSONArray(
+                                    QueryEncoder.decode(obj.getString("kategory")));
                             // finish() follows, so Back from MainActivity leaves the app instead
                             // of returning to the splash.
                             startActivity(new Intent(
@@ -95,29 +95,26 @@ public class SplashActivity extends e.e_2 {
                                     MainActivity.class));
                             finish();
                         } else {
-                            snackbar = Snackbar.k(coordinatorLayout, message);
-                            snackbar.l("RETRY", new SplashServerErrorRetryListener(this));
-                            snackbar.m();
-                            snackbar.n();
+                            snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE);
+                            snackbar.setAction("RETRY", new SplashServerErrorRetryListener(this));
+                            snackbar.show();
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                         loadingView.setVisibility(View.INVISIBLE);
                         // A JSONException with a null message makes requireNonNull throw
                         // NullPointerException here.
-                        snackbar = Snackbar.k(coordinatorLayout, Objects.requireNonNull(ex.getMessage()));
-                        snackbar.l("RETRY", new SplashParseErrorRetryListener(this));
-                        snackbar.m();
-                        snackbar.n();
+                        snackbar = Snackbar.make(coordinatorLayout, Objects.requireNonNull(ex.getMessage()), Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction("RETRY", new SplashParseErrorRetryListener(this));
+                        snackbar.show();
                     }
                 },
                 error -> {
                     error.printStackTrace();
                     loadingView.setVisibility(View.INVISIBLE);
-                    snackbar = Snackbar.k(coordinatorLayout, Objects.requireNonNull(error.getMessage()));
-                    snackbar.l("RETRY", t -> loadCategories());
-                    snackbar.m();
-                    snackbar.n();
+                    snackbar = Snackbar.make(coordinatorLayout, Objects.requireNonNull(error.getMessage()), Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction("RETRY", t -> loadCategories());
+                    snackbar.show();
                 });
         MyApplication.getInstance().addToRequestQueue(request, "load_kategory");
     }

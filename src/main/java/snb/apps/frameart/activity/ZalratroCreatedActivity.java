@@ -49,7 +49,7 @@ public class ZalratroCreatedActivity extends BaseActivity {
         // This replaces the process-wide default handler every time the screen is created, so
         // whatever handler was installed before stops receiving crashes.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-        showBanner((RelativeLayout) findViewById(R.id.ad_banner));
+        showAdBanner((RelativeLayout) findViewById(R.id.ad_banner));
         this.backButton = (ImageView) findViewById(R.id.img_back);
         this.deleteButton = (ImageView) findViewById(R.id.img_delete);
         this.shareButton = (ImageView) findViewById(R.id.img_share);

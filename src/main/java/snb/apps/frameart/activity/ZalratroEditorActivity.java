@@ -31,6 +31,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -107,7 +109,7 @@ public class ZalratroEditorActivity extends BaseActivity {
         // saveZalratro reverses these two visibilities when a save starts.
         this.saveLoadingLayout.setVisibility(8);
         this.zalratroLayout.setVisibility(0);
-        showBanner((RelativeLayout) findViewById(R.id.ad_banner));
+        showAdBanner((RelativeLayout) findViewById(R.id.ad_banner));
         this.backButton.setOnClickListener(new BackClickListener(this));
         this.movImage.setOnTouchListener(new MoveTouchListener());
         this.saveButton.setOnClickListener(new SaveClickListener(this));
@@ -123,14 +125,14 @@ public class ZalratroEditorActivity extends BaseActivity {
             this.loadingLayout.setVisibility(0);
             this.movImage.setVisibility(4);
             this.frameImage.setVisibility(4);
-            RequestBuilder<Bitmap> p = Glide.with(this).asBitmap().y(this.zalratroUrl);
-            p.w(new s2.c_2<Bitmap>() {
+            RequestBuilder<Bitmap> p = Glide.with(this).asBitmap().load(this.zalratroUrl);
+            p.into(new CustomTarget<Bitmap>() {
                 @Override
-                public final void i(Drawable drawable) {
+                public final void onLoadCleared(Drawable drawable) {
                 }
 
                 @Override
-                public final void j(Object obj) {
+                public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                     // Both images are revealed only once the frame is in place.
                     Bitmap resource = (Bitmap) obj;
                     ZalratroEditorActivity.this.loadingLayout.setVisibility(8);
@@ -138,7 +140,7 @@ public class ZalratroEditorActivity extends BaseActivity {
                     ZalratroEditorActivity.this.movImage.setVisibility(0);
                     ZalratroEditorActivity.this.frameImage.setVisibility(0);
                 }
-            }, p);
+            });
         }
     }
 

@@ -9,18 +9,17 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Objects;
 
 import listener.EditorDismissListener;
-import listener.EditorParseErrorDismissListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v1.p_2;
+import com.android.volley.Response;
 
 /**
- * Handles the save response for ZalratroEditorActivity. Saving continues in SaveZalratroTask only when
+ * Handles the save response for ZalratroEditorActivity. Saving continues in SaveBitmapTask only when
  * the server reports no error.
  */
-public final class ZalratroEditorResponseListener implements p_2.b_2 {
+public final class ZalratroEditorResponseListener implements Response.Listener {
 
     public final ZalratroEditorActivity editor;
 
@@ -30,7 +29,7 @@ public final class ZalratroEditorResponseListener implements p_2.b_2 {
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
         Log.d("Response", response);
         try {
@@ -40,11 +39,11 @@ public final class ZalratroEditorResponseListener implements p_2.b_2 {
             if (!error) {
                 // On success the layouts are left as they are. Only the error paths below switch
                 // back to zalratroLayout.
-                editor.new SaveZalratroTask().execute();
+                editor.new SaveBitmapTask().execute();
             } else {
-                editor.snackbar = Snackbar.k(editor.coordinatorLayout, message);
-                editor.snackbar.l("Got it", new EditorDismissListener(this));
-                editor.snackbar.n();
+                editor.snackbar = Snackbar.make(editor.coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE);
+                editor.snackbar.setAction("Got it", new EditorDismissListener(this));
+                editor.snackbar.show();
                 // Swap saveLoadingLayout back for zalratroLayout so the editor is usable again after
                 // the message.
                 editor.saveLoadingLayout.setVisibility(View.GONE);
@@ -52,9 +51,9 @@ public final class ZalratroEditorResponseListener implements p_2.b_2 {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
-            editor.snackbar = Snackbar.k(editor.coordinatorLayout, Objects.requireNonNull(ex.getMessage()));
-            editor.snackbar.l("Got it", new EditorParseErrorDismissListener(this));
-            editor.snackbar.n();
+            editor.snackbar = Snackbar.make(editor.coordinatorLayout, Objects.requireNonNull(ex.getMessage()), Snackbar.LENGTH_INDEFINITE);
+            editor.snackbar.setAction("Got it", new EditorDismissListener(this));
+            editor.snackbar.show();
             editor.saveLoadingLayout.setVisibility(View.GONE);
             editor.zalratroLayout.setVisibility(View.VISIBLE);
         }

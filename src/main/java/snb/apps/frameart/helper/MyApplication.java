@@ -32,11 +32,10 @@ import java.util.List;
 
 import snb.apps.frameart.R;
 
-import v1.f_2;
-import v1.n_2;
-import v1.o_2;
-
-import w1.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Process-wide holder for the request queue and the single interstitial ad, along with its timing
@@ -50,39 +49,24 @@ public class MyApplication extends Application {
     public static synchronized MyApplication getInstance() {
         return instance;
     }
-    public o_2 requestQueue;
+    public RequestQueue requestQueue;
     public j3.a_2 interstitialAd;
     public long lastInterstitialTime = 0;
     public boolean interstitialRetried = false;
     public long lastShowAttempt = 0;
 
-    public final <T> void addToRequestQueue(n_2<T> req, String tag) {
+    public final <T> void addToRequestQueue(Request<T> req, String tag) {
         TextUtils.isEmpty(tag);
         // Overwrites any value the request carried, so every request sent through here gets 5000,
         // 1, 1f.
-        req.q = new f_2(5000, 1, 1f);
+        req.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
         // Created lazily on first use from the application context, so it outlives any single
         // activity.
         if (requestQueue == null) {
-            requestQueue = k_2.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
-        o_2 queue = requestQueue;
-        req.n = queue;
-        synchronized (queue.b) {
-            queue.b.add(req);
-        }
-
-        // incrementAndGet gives each request a number larger than any earlier one.
-        req.m = queue.a.incrementAndGet();
-        req.a("add-to-queue");
-        queue.a(req, 0);
-
-        if (!req.o) {
-            queue.d.add(req);
-        } else {
-            queue.c.add(req);
-        }
+        requestQueue.add(req);
     }
 
     public final void loadInterstitial() {

@@ -1,0 +1,16 @@
+package common;
+
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import a3.BannerPlaceholder;
+
+public class BaseActivity extends AppCompatActivity {
+    /**
+     * Puts the ad banner into the given area.
+     */
+    public final void showAdBanner(RelativeLayout area) {
+        area.addView(new BannerPlaceholder(this));
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * What CreatedPhotoAdapter is handed to open a saved image.
+ */
+public interface OnPhotoClickListener {
+}

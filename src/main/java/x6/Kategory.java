@@ -1,0 +1,9 @@
+package x6;
+
+import java.util.List;
+
+public final class Kategory {
+    public int id;
+    public String name, bannerUrl, iconUrl;
+    public List<ZalratroItem> bonzes;
+}
