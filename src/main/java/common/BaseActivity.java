@@ -11,6 +11,7 @@ public class BaseActivity extends AppCompatActivity {
      * Puts the ad banner into the given area.
      */
     public final void showAdBanner(RelativeLayout area) {
-        area.addView(new BannerPlaceholder(this));
+        area.addView(new BannerPlaceholder(this), new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 }

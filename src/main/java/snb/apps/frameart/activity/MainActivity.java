@@ -40,6 +40,8 @@ import r6.SearchClickListener;
 
 import snb.apps.frameart.R;
 
+import utils.ItemJsonParser;
+
 import x6.ZalratroItem;
 import x6.Kategory;
 
@@ -131,23 +133,7 @@ extends androidx.appcompat.app.AppCompatActivity {
 
                     JSONArray bonzes_arr = object.getJSONArray("zalratro_list");
 
-                    ArrayList<ZalratroItem> zalratroList = new ArrayList<>();
-                    for (int j = 0; j < bonzes_arr.length(); j++) {
-                        JSONObject subObject = bonzes_arr.getJSONObject(j);
-
-                        ZalratroItem zalratro = new ZalratroItem();
-                        zalratro.id = subObject.getInt("zalratro_id");
-                        zalratro.title = subObject.getString("zalratro_title");
-                        zalratro.thumbUrl = subObject.getString("zalratro_thumb_url");
-                        zalratro.url = subObject.getString("zalratro_url");
-                        zalratro.count = subObject.getInt("count");
-                        zalratro.fileName = subObject.getString("file_name");
-                        zalratro.kategoryId = subObject.getInt("kategory_id");
-                        zalratro.userId = subObject.getInt("user_id");
-                        zalratro.publishTime = subObject.getLong("publish_time");
-
-                        zalratroList.add(zalratro);
-                    }// end of inner loop
+                    List<ZalratroItem> zalratroList = ItemJsonParser.parse(bonzes_arr);
 
                     k.bonzes = zalratroList;
                     kategories.add(k);
