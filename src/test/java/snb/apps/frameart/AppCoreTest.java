@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
+
 import e4.AppConfig;
 
 import org.junit.Test;
@@ -51,10 +54,14 @@ public class AppCoreTest extends WithServer {
         waitFor(() -> fixedHits.get() == 2);
 
         fixed.stop(0);
+        Request<?>[] sent = new Request<?>[1];
+        MyApplication.getInstance().requestQueue.addRequestEventListener((request, event) -> sent[0] = request);
         splash.snackbar = null;
         splash.loadCategories();
         waitFor(() -> splash.snackbar != null);
         assertTrue(text(splash.snackbar), text(splash.snackbar).contains("Connect"));
+        sent[0].deliverError(new TimeoutError());
+        assertEquals("a failure without a message still offers RETRY", "TimeoutError", text(splash.snackbar));
         AppConfig.serverUrl = server.apiUrl();
         clickAction(splash.snackbar);
         assertEquals(View.VISIBLE, splash.loadingView.getVisibility());

@@ -15,6 +15,8 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,10 +64,17 @@ public class CollectionTest extends WithServer {
     }
 
     @Test
-    public void anEmptyCollectionSaysSo() {
-        CollectionActivity c = start(CollectionActivity.class, intent(CollectionActivity.class));
+    public void anEmptyCollectionSaysSoUntilAPhotoIsSaved() throws Exception {
+        ActivityController<CollectionActivity> screen =
+                Robolectric.buildActivity(CollectionActivity.class, intent(CollectionActivity.class)).setup();
+        CollectionActivity c = screen.get();
         assertEquals(View.VISIBLE, c.findViewById(R.id.data_not_found).getVisibility());
         assertEquals(View.GONE, c.photoList.getVisibility());
+
+        saved("frame_4.jpg", 1_000_000L);
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, c.photoList.getVisibility());
+        assertEquals(1, c.photoList.getAdapter().getItemCount());
     }
 
     @Test

@@ -29,6 +29,7 @@ import r6.CategoryScrollListener;
 import snb.apps.frameart.activity.CategoryActivity;
 import snb.apps.frameart.activity.CategoryLoadRunnable;
 import snb.apps.frameart.activity.CollectionActivity;
+import snb.apps.frameart.activity.LoadErrorListener;
 import snb.apps.frameart.activity.MainActivity;
 import snb.apps.frameart.activity.PageLoadListener;
 import snb.apps.frameart.activity.SearchActivity;
@@ -176,6 +177,8 @@ public class HomeCategorySearchTest extends WithServer {
         CategoryActivity c = start(CategoryActivity.class, category(2));
         waitFor(() -> c.snackbar != null);
         assertEquals(View.INVISIBLE, c.progressLayout.getVisibility());
+        new LoadErrorListener(c, 2, 1).onErrorResponse(new TimeoutError());
+        assertEquals("a failure without a message still offers RETRY", "TimeoutError", text(c.snackbar));
         AppConfig.serverUrl = server.apiUrl();
         clickAction(c.snackbar);
         waitFor(() -> c.zalratroList.getAdapter() != null);
@@ -193,6 +196,11 @@ public class HomeCategorySearchTest extends WithServer {
         waitFor(() -> "1 frames match: Roses".equals(ShadowToast.getTextOfLatestToast()));
         s.backButton.performClick();
         assertTrue(s.isFinishing());
+
+        SearchActivity bare = start(SearchActivity.class, intent(SearchActivity.class));
+        bare.searchInput.setText("heart");
+        bare.searchButton.performClick();
+        waitFor(() -> "1 frames match: Hearts".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -46,6 +46,7 @@ extends BaseActivity {
         // equal count leaves it as it was.
         if(files.size() != data.size()) {
             files = data;
+            adapter.files = files;
             // reset
             adapter.notifyDataSetChanged();
             updateEmptyState();

@@ -33,7 +33,7 @@ implements Response.ErrorListener {
         Snackbar bar = Snackbar
             .make(
                 activity.coordinatorLayout,
-                Objects.requireNonNull(error.getMessage()),
+                Objects.toString(error.getMessage(), error.getClass().getSimpleName()),
                 Snackbar.LENGTH_INDEFINITE
             );
         bar.setAction("RETRY", new RetryClickListener(this));

@@ -74,27 +74,26 @@ extends androidx.appcompat.app.AppCompatActivity {
         // press back button to go back
         backButton.setOnClickListener(new BackClickListener(this));
 
-        // The search button only gets a listener when the extra is present. Otherwise tapping it
-        // does nothing.
+        // The extra, when present, is searched for right away. The search button works either way.
         if ((getIntent() != null) && getIntent().hasExtra("zalratro_search")) {
             query = getIntent().getStringExtra("zalratro_search");
             searchInput.setText(query);
             search(query);// auto search by the passed search text
-
-            // manual search by input search
-            searchButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Input is trimmed, and an empty result is still sent.
-                    search(
-                        searchInput
-                            .getText()
-                            .toString()
-                            .trim()
-                    );
-                }
-            });
         }
+
+        // manual search by input search
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Input is trimmed, and an empty result is still sent.
+                search(
+                    searchInput
+                        .getText()
+                        .toString()
+                        .trim()
+                );
+            }
+        });
     }
 
     /**
@@ -116,8 +115,7 @@ extends androidx.appcompat.app.AppCompatActivity {
                     try {
                         JSONObject json = new JSONObject(response);
                         // The response must hold a boolean "error" and a string "message". If
-                        // either is missing, the exception is printed, no toast appears and the
-                        // progress bar stays visible.
+                        // either is missing, the exception's message is shown instead.
                         boolean error = json.getBoolean("error");
                         String msg;
                         Context ctx;
@@ -137,6 +135,8 @@ extends androidx.appcompat.app.AppCompatActivity {
 
                     } catch (JSONException error) {
                         error.printStackTrace();
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             },

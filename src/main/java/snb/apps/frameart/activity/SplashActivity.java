@@ -112,7 +112,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                 error -> {
                     error.printStackTrace();
                     loadingView.setVisibility(View.INVISIBLE);
-                    snackbar = Snackbar.make(coordinatorLayout, Objects.requireNonNull(error.getMessage()), Snackbar.LENGTH_INDEFINITE);
+                    snackbar = Snackbar.make(coordinatorLayout, Objects.toString(error.getMessage(), error.getClass().getSimpleName()), Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction("RETRY", t -> loadCategories());
                     snackbar.show();
                 });

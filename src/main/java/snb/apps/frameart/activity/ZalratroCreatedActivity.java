@@ -92,12 +92,12 @@ public class ZalratroCreatedActivity extends BaseActivity {
                         // Dismiss before finishing, so the dialog is not left attached to a
                         // finishing activity.
                         g.dismiss();
-                        new File(ZalratroCreatedActivity.this.getIntent().getStringExtra("uriImage")).delete();
-                        Toast.makeText(ZalratroCreatedActivity.this, ZalratroCreatedActivity.this.getString(R.string.txt_file_delete_successfully), 0).show();
+                        boolean deleted = new File(ZalratroCreatedActivity.this.getIntent().getStringExtra("uriImage")).delete();
+                        Toast.makeText(ZalratroCreatedActivity.this, ZalratroCreatedActivity.this.getString(deleted ? R.string.txt_file_delete_successfully : R.string.txt_file_delete_failed), 0).show();
                         Intent intent = new Intent();
                         // Setting a result is how the caller learns a file was removed. The back
-                        // path finishes without one.
-                        ZalratroCreatedActivity.this.setResult(-1, intent);
+                        // path and a failed delete finish without one.
+                        if (deleted) ZalratroCreatedActivity.this.setResult(-1, intent);
                         ZalratroCreatedActivity.this.finish();
                     }
                 });

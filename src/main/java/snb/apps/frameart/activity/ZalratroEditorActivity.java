@@ -320,7 +320,7 @@ public class ZalratroEditorActivity extends BaseActivity {
                         ZalratroEditorActivity.this.savedUri = insert;
                     }
                     ZalratroEditorActivity zalratroEditorActivity2 = ZalratroEditorActivity.this;
-                    MediaScannerConnection.scanFile(zalratroEditorActivity2, new String[]{dir.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                    MediaScannerConnection.scanFile(zalratroEditorActivity2, new String[]{path}, new String[]{"image/jpeg"}, null);
                 }
                 // Any exception in either branch, including a null insert URI or a null stream, is
                 // returned instead of thrown so onPostExecute can show it.
