@@ -24,7 +24,7 @@ import e4.QueryEncoder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import r6.CategoryScrollListener;
+import listener.CategoryScrollListener;
 
 import snb.apps.frameart.activity.CategoryActivity;
 import snb.apps.frameart.activity.CategoryLoadRunnable;

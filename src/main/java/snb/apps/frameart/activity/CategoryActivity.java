@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 import common.BaseActivity;
 import common.BackClickListener;
-import r6.MainCollectionClickListener;
-import r6.CategoryScrollListener;
+import listener.MainCollectionClickListener;
+import listener.CategoryScrollListener;
 
 import snb.apps.frameart.R;
 import snb.apps.frameart.helper.MyApplication;

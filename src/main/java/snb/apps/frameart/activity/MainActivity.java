@@ -33,10 +33,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r6.CarouselImageListener;
-import r6.CarouselClickListener;
-import r6.MainCollectionClickListener;
-import r6.SearchClickListener;
+import listener.CarouselImageListener;
+import listener.CarouselClickListener;
+import listener.MainCollectionClickListener;
+import listener.SearchClickListener;
 
 import snb.apps.frameart.R;
 

@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 import common.BaseActivity;
-import r6.GotItClickListener;
+import listener.GotItClickListener;
 
 import snb.apps.frameart.R;
 import snb.apps.frameart.helper.MyApplication;

@@ -1,4 +1,4 @@
-package r6;
+package listener;
 
 import android.content.Intent;
 

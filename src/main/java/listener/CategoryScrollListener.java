@@ -1,4 +1,4 @@
-package r6;
+package listener;
 
 import androidx.recyclerview.widget.RecyclerView;
 
