@@ -10,7 +10,7 @@ import snb.apps.frameart.R;
 import snb.apps.frameart.activity.CategoryActivity;
 import snb.apps.frameart.activity.MainActivity;
 
-import x6.Kategory;
+import model.Kategory;
 
 /**
  * A tap on a carousel page opens that category, with the extras CategoryActivity reads.

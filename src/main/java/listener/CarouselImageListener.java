@@ -9,7 +9,7 @@ import java.util.List;
 
 import snb.apps.frameart.activity.MainActivity;
 
-import x6.Kategory;
+import model.Kategory;
 
 /**
  * Fills each carousel page with the banner of the category at that position.

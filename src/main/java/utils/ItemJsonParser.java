@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x6.ZalratroItem;
+import model.ZalratroItem;
 
 public final class ItemJsonParser {
     /**

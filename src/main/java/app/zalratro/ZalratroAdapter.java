@@ -19,7 +19,7 @@ import java.util.Objects;
 import snb.apps.frameart.R;
 import snb.apps.frameart.activity.CategoryActivity;
 
-import x6.ZalratroItem;
+import model.ZalratroItem;
 
 /**
  * Lists zalratro items for CategoryActivity. Each row shows a title and a thumbnail, and opens the

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import snb.apps.frameart.activity.MainActivity;
 
-import x6.Kategory;
-import x6.ZalratroItem;
+import model.Kategory;
+import model.ZalratroItem;
 
 /**
  * The start (README): serves the server stand-in on this machine, runs the app from its launcher

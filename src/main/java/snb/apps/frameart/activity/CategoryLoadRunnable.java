@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import x6.ZalratroItem;
+import model.ZalratroItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -42,8 +42,8 @@ import snb.apps.frameart.R;
 
 import utils.ItemJsonParser;
 
-import x6.ZalratroItem;
-import x6.Kategory;
+import model.ZalratroItem;
+import model.Kategory;
 
 /**
  * Home screen: a carousel with one page per category, and one row per category holding a

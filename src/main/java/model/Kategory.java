@@ -1,4 +1,4 @@
-package x6;
+package model;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package x6;
+package model;
 
 /**
  * One frame as the server describes it.
