@@ -12,12 +12,10 @@ import org.json.JSONObject;
 
 import snb.apps.frameart.activity.ZalratroEditorActivity;
 
-import w1.i_2;
-
 /**
  * Tells the server that the editor saves a zalratro, so that it counts the save.
  */
-public final class SaveBonzeRequest extends i_2 {
+public final class SaveBonzeRequest extends ServerRequest {
     public final int zalratroId;
 
     public SaveBonzeRequest(ZalratroEditorActivity editor, Response.Listener listener,

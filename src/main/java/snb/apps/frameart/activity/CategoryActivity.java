@@ -33,7 +33,7 @@ import listener.CategoryScrollListener;
 import snb.apps.frameart.R;
 import snb.apps.frameart.helper.MyApplication;
 
-import w1.i_2;
+import common.ServerRequest;
 
 /**
  * Shows one category's zalratro list. The category comes from the intent extras "kategory_id",
@@ -118,7 +118,7 @@ extends BaseActivity {
         // show progress
         progressLayout.setVisibility(View.VISIBLE);
 
-        i_2 request = new i_2(
+        ServerRequest request = new ServerRequest(
             new PageLoadListener(this, page, categoryId),
             new LoadErrorListener(this, categoryId, page)
         ) {

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 
-import w1.i_2;
+import common.ServerRequest;
 
-public final class LoadKategoryRequest extends i_2 {
+public final class LoadKategoryRequest extends ServerRequest {
     public LoadKategoryRequest(Response.Listener listener, Response.ErrorListener errorListener) {
         super(listener, errorListener);
     }

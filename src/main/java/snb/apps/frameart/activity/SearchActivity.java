@@ -36,7 +36,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
-import w1.i_2;
+import common.ServerRequest;
 
 /**
  * Search screen. When opened with "zalratro_search" it searches for that text right away.
@@ -103,7 +103,7 @@ extends androidx.appcompat.app.AppCompatActivity {
     public final void search(final String searchStr) {
         progressBar.setVisibility(View.VISIBLE);
 
-        i_2 request = new i_2(
+        ServerRequest request = new ServerRequest(
             new Response.Listener() {
 
                 @SuppressLint("NotifyDataSetChanged")

@@ -1,4 +1,4 @@
-package w1;
+package common;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -8,8 +8,8 @@ import e4.AppConfig;
 /**
  * The app's request to its server: a POST whose form fields come from getParams.
  */
-public class i_2 extends StringRequest {
-    public i_2(Response.Listener listener, Response.ErrorListener errorListener) {
+public class ServerRequest extends StringRequest {
+    public ServerRequest(Response.Listener listener, Response.ErrorListener errorListener) {
         super(Method.POST, AppConfig.serverUrl, listener, errorListener);
     }
 }
