@@ -2,8 +2,6 @@ package common;
 
 import com.android.volley.Response;
 
-import e4.QueryEncoder;
-
 import java.util.HashMap;
 import java.util.Map;
 

@@ -3,8 +3,6 @@ package common;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-import e4.AppConfig;
-
 /**
  * The app's request to its server: a POST whose form fields come from getParams.
  */

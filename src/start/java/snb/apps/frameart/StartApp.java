@@ -41,7 +41,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         FrameServer server = new FrameServer(Paths.get("stubs/frameserver/data.json"), 0);
-        e4.AppConfig.serverUrl = server.apiUrl();
+        common.AppConfig.serverUrl = server.apiUrl();
         System.out.println("server stand-in: " + server.apiUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

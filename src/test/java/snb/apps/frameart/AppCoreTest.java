@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.volley.Request;
 import com.android.volley.TimeoutError;
 
-import e4.AppConfig;
+import common.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

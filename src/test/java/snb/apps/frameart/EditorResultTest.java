@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
-import e4.AppConfig;
+import common.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -18,8 +18,8 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
-import e4.AppConfig;
-import e4.QueryEncoder;
+import common.AppConfig;
+import common.QueryEncoder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

@@ -12,7 +12,7 @@ import android.graphics.Color;
 import com.google.android.material.snackbar.Snackbar;
 import com.sun.net.httpserver.HttpServer;
 
-import e4.AppConfig;
+import common.AppConfig;
 
 import frameserver.FrameServer;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e4.QueryEncoder;
+import common.QueryEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

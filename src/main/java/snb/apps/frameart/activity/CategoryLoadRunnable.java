@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e4.QueryEncoder;
+import common.QueryEncoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package snb.apps.frameart.activity;
 
-import e4.QueryEncoder;
+import common.QueryEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.synnapps.carouselview.CarouselView;
 
-import e4.AppConfig;
+import common.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

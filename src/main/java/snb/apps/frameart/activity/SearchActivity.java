@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e4.QueryEncoder;
+import common.QueryEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

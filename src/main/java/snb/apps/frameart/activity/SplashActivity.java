@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e4.AppConfig;
-import e4.QueryEncoder;
+import common.AppConfig;
+import common.QueryEncoder;
 
 import java.util.Objects;
 

@@ -1,4 +1,4 @@
-package e4;
+package common;
 
 import android.util.Base64;
 
