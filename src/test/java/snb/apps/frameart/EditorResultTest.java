@@ -127,7 +127,7 @@ public class EditorResultTest extends WithServer {
     public void resultShowsTheImageSharesAndOpensTheCollection() throws Exception {
         Uri image = picked().getData();
         ResultActivity r = start(ResultActivity.class, intent(ResultActivity.class).putExtra("uriImage", image.toString()));
-        assertTrue(shadowOf(r.resultImage).getAnimations().get(0).getInterpolator() instanceof w6.BounceInterpolator);
+        assertTrue(shadowOf(r.resultImage).getAnimations().get(0).getInterpolator() instanceof android.view.animation.BounceInterpolator);
         waitFor(() -> r.resultImage.getDrawable() != null);
         assertTrue(r.snackbar.isShownOrQueued());
         clickAction(r.snackbar);

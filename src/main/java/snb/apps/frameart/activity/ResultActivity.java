@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.BounceInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -22,7 +23,6 @@ import listener.GotItClickListener;
 import snb.apps.frameart.R;
 import snb.apps.frameart.helper.MyApplication;
 
-import w6.BounceInterpolator;
 import util.ShareUtil;
 
 /**
