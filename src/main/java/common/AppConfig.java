@@ -9,5 +9,5 @@ import org.json.JSONArray;
 public final class AppConfig {
     public static String serverUrl = "http://localhost:8080/";
     public static JSONArray kategories;
-    public static int bannerHeight;
+    public static int screenWidth;
 }

@@ -24,7 +24,7 @@ public class AppCoreTest extends WithServer {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(3, AppConfig.kategories.length());
         assertEquals("Birthday", AppConfig.kategories.getJSONObject(0).getString("kategory_name"));
-        assertEquals(splash.getResources().getDisplayMetrics().widthPixels, AppConfig.bannerHeight);
+        assertEquals(splash.getResources().getDisplayMetrics().widthPixels, AppConfig.screenWidth);
 
     }
 

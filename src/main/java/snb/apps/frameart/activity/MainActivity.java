@@ -87,14 +87,14 @@ extends androidx.appcompat.app.AppCompatActivity {
         collectionButton = findViewById(R.id.img_collection);
         searchButton = findViewById(R.id.search_button);
         searchInput = findViewById(R.id.search_et);
-        // The carousel is resized below to bannerHeight * 2 / 5 in integer math, multiplying
+        // The carousel is resized below to screenWidth * 2 / 5 in integer math, multiplying
         // first. For example 1000 gives 400 and 999 gives 1998 / 5 = 399.
         carousel = findViewById(R.id.carouselView);
         categoryList = findViewById(R.id.kategory_list_rv);
 
         // resized banner
         carousel.getLayoutParams().height = (
-                AppConfig.bannerHeight * 2/5
+                AppConfig.screenWidth * 2/5
         );
 
         // default prop

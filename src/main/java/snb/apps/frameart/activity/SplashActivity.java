@@ -60,9 +60,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Despite its name, h holds the screen width in pixels, not the height.
-        int h = displayMetrics.widthPixels;
-        AppConfig.bannerHeight = h;
+        AppConfig.screenWidth = displayMetrics.widthPixels;
         loadCategories();
 
         Intent i = getIntent();
