@@ -72,7 +72,7 @@ extends androidx.appcompat.app.AppCompatActivity {
 
         // initial preferences
         SharedPreferences prefs = getApplicationContext()
-            .getSharedPreferences("3942340qwjas023rflaslasdlas", 0);
+            .getSharedPreferences("3942340qwjas023rflaslasdlas", MODE_PRIVATE);
         // No values are put before apply.
         prefs.edit().apply();
 

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -44,14 +46,14 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     public final void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // This replaces the process-wide default handler, so crashes before this line are not
         // covered by it.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(
-                "3942340qwjas023rflaslasdlas", 0).edit();
+                "3942340qwjas023rflaslasdlas", MODE_PRIVATE).edit();
         editor.apply();
 
         coordinatorLayout = findViewById(R.id.coordinator_layout);

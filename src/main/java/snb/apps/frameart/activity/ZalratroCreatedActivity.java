@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,8 +45,8 @@ public class ZalratroCreatedActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_zalratro_created);
         // This replaces the process-wide default handler every time the screen is created, so
         // whatever handler was installed before stops receiving crashes.
@@ -77,8 +79,8 @@ public class ZalratroCreatedActivity extends BaseActivity {
                 // Back or an outside tap only closes the dialog; nothing is deleted.
                 g.setCancelable(true);
                 g.setContentView(R.layout.dialog_delete);
-                g.getWindow().setLayout(-1, -2);
-                g.getWindow().setBackgroundDrawableResource(17170445);
+                g.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                g.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 TextView btnYes = (TextView) g.findViewById(R.id.btn_yes);
                 ((TextView) g.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -93,11 +95,11 @@ public class ZalratroCreatedActivity extends BaseActivity {
                         // finishing activity.
                         g.dismiss();
                         boolean deleted = new File(ZalratroCreatedActivity.this.getIntent().getStringExtra("uriImage")).delete();
-                        Toast.makeText(ZalratroCreatedActivity.this, ZalratroCreatedActivity.this.getString(deleted ? R.string.txt_file_delete_successfully : R.string.txt_file_delete_failed), 0).show();
+                        Toast.makeText(ZalratroCreatedActivity.this, ZalratroCreatedActivity.this.getString(deleted ? R.string.txt_file_delete_successfully : R.string.txt_file_delete_failed), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         // Setting a result is how the caller learns a file was removed. The back
                         // path and a failed delete finish without one.
-                        if (deleted) ZalratroCreatedActivity.this.setResult(-1, intent);
+                        if (deleted) ZalratroCreatedActivity.this.setResult(RESULT_OK, intent);
                         ZalratroCreatedActivity.this.finish();
                     }
                 });

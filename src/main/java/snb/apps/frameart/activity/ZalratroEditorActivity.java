@@ -21,6 +21,8 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -83,8 +85,8 @@ public class ZalratroEditorActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((MyApplication) getApplicationContext()).showInterstitial(this);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_zalratro_editor);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         DisplayMetrics dm = new DisplayMetrics();
@@ -107,8 +109,8 @@ public class ZalratroEditorActivity extends BaseActivity {
         this.pickPhotoButton = (Button) findViewById(R.id.pick_photo);
         this.loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
         // saveZalratro reverses these two visibilities when a save starts.
-        this.saveLoadingLayout.setVisibility(8);
-        this.zalratroLayout.setVisibility(0);
+        this.saveLoadingLayout.setVisibility(View.GONE);
+        this.zalratroLayout.setVisibility(View.VISIBLE);
         showAdBanner((RelativeLayout) findViewById(R.id.ad_banner));
         this.backButton.setOnClickListener(new BackClickListener(this));
         this.movImage.setOnTouchListener(new MoveTouchListener());
@@ -122,9 +124,9 @@ public class ZalratroEditorActivity extends BaseActivity {
             getIntent().getStringExtra("file_name");
             // These visibilities hold until the frame bitmap arrives. The load callback below
             // reverses all three.
-            this.loadingLayout.setVisibility(0);
-            this.movImage.setVisibility(4);
-            this.frameImage.setVisibility(4);
+            this.loadingLayout.setVisibility(View.VISIBLE);
+            this.movImage.setVisibility(View.INVISIBLE);
+            this.frameImage.setVisibility(View.INVISIBLE);
             RequestBuilder<Bitmap> p = Glide.with(this).asBitmap().load(this.zalratroUrl);
             p.into(new CustomTarget<Bitmap>() {
                 @Override
@@ -135,10 +137,10 @@ public class ZalratroEditorActivity extends BaseActivity {
                 public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                     // Both images are revealed only once the frame is in place.
                     Bitmap resource = (Bitmap) obj;
-                    ZalratroEditorActivity.this.loadingLayout.setVisibility(8);
+                    ZalratroEditorActivity.this.loadingLayout.setVisibility(View.GONE);
                     ZalratroEditorActivity.this.frameImage.setImageBitmap(resource);
-                    ZalratroEditorActivity.this.movImage.setVisibility(0);
-                    ZalratroEditorActivity.this.frameImage.setVisibility(0);
+                    ZalratroEditorActivity.this.movImage.setVisibility(View.VISIBLE);
+                    ZalratroEditorActivity.this.frameImage.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -149,8 +151,8 @@ public class ZalratroEditorActivity extends BaseActivity {
      * The same i goes to both the request and its error listener.
      */
     public static void saveZalratro(ZalratroEditorActivity zalratroEditorActivity, int i) {
-        zalratroEditorActivity.saveLoadingLayout.setVisibility(0);
-        zalratroEditorActivity.zalratroLayout.setVisibility(8);
+        zalratroEditorActivity.saveLoadingLayout.setVisibility(View.VISIBLE);
+        zalratroEditorActivity.zalratroLayout.setVisibility(View.GONE);
         MyApplication.getInstance().addToRequestQueue(new SaveBonzeRequest(zalratroEditorActivity, new ZalratroEditorResponseListener(zalratroEditorActivity), new SaveErrorListener(zalratroEditorActivity, i), i), "save_zalratro");
     }
 
@@ -159,7 +161,7 @@ public class ZalratroEditorActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 3, with the expected result code and non-null data, is handled.
         // Anything else leaves movImage unchanged.
-        if (requestCode != 3 || resultCode != -1 || data == null) {
+        if (requestCode != 3 || resultCode != RESULT_OK || data == null) {
             return;
         }
         try {
@@ -182,8 +184,8 @@ public class ZalratroEditorActivity extends BaseActivity {
             final Dialog g = new Dialog(this);
             g.setCancelable(true);
             g.setContentView(R.layout.dialog_discard);
-            g.getWindow().setLayout(-1, -2);
-            g.getWindow().setBackgroundDrawableResource(17170445);
+            g.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            g.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             TextView btnYes = (TextView) g.findViewById(R.id.btn_yes);
             TextView btnNo = (TextView) g.findViewById(R.id.btn_no);
             btnYes.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +243,7 @@ public class ZalratroEditorActivity extends BaseActivity {
                 ZalratroEditorActivity.this.startActivity(intent);
                 ZalratroEditorActivity.this.overridePendingTransition(R.anim.enter, R.anim.exit);
             } else {
-                Toast.makeText(ZalratroEditorActivity.this, exception.toString(), 0).show();
+                Toast.makeText(ZalratroEditorActivity.this, exception.toString(), Toast.LENGTH_SHORT).show();
             }
             ZalratroEditorActivity.this.finish();
         }
@@ -258,7 +260,7 @@ public class ZalratroEditorActivity extends BaseActivity {
             String photoPath = ZalratroEditorActivity.this.getString(R.string.app_file) + System.currentTimeMillis() + ".jpg";
             try {
                 // Android 10 and later save through MediaStore, older versions write the file directly
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentResolver resolver = ZalratroEditorActivity.this.getContentResolver();
                     ContentValues values = new ContentValues();
                     values.put("_display_name", photoPath);
