@@ -12,24 +12,24 @@ import snb.apps.frameart.R;
 public final class CategoryOpenClickListener implements View.OnClickListener {
     public final String bannerUrl, kategoryName;
     public final int kategoryId;
-    public final MainActivity.KategoryAdapter holder;
+    public final MainActivity.KategoryAdapter adapter;
 
-    public CategoryOpenClickListener(MainActivity.KategoryAdapter holder, int kategoryId,
+    public CategoryOpenClickListener(MainActivity.KategoryAdapter adapter, int kategoryId,
                                      String kategoryName, String bannerUrl) {
-        this.holder = holder;
+        this.adapter = adapter;
         this.kategoryId = kategoryId;
         this.kategoryName = kategoryName;
         this.bannerUrl = bannerUrl;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Intent i = new Intent(holder.activity, CategoryActivity.class);
+    public final void onClick(View view) {
+        Intent i = new Intent(adapter.activity, CategoryActivity.class);
         i.putExtra("kategory_id", kategoryId);
         i.putExtra("kategory_name", kategoryName);
         i.putExtra("banner_url", bannerUrl);
-        holder.activity.startActivity(i);
+        adapter.activity.startActivity(i);
         // Call straight after startActivity so the enter and exit animations apply.
-        holder.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+        adapter.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 }

@@ -12,24 +12,24 @@ import snb.apps.frameart.R;
 public final class ZalratroOpenClickListener implements View.OnClickListener {
     public final int zalratroId;
     public final String zalratroUrl, fileName;
-    public final MainActivity.ThumbAdapter holder;
+    public final MainActivity.ThumbAdapter adapter;
 
-    public ZalratroOpenClickListener(MainActivity.ThumbAdapter holder, int zalratroId, String zalratroUrl, String fileName) {
-        this.holder = holder;
+    public ZalratroOpenClickListener(MainActivity.ThumbAdapter adapter, int zalratroId, String zalratroUrl, String fileName) {
+        this.adapter = adapter;
         this.zalratroId = zalratroId;
         this.zalratroUrl = zalratroUrl;
         this.fileName = fileName;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Intent i = new Intent(holder.activity, ZalratroEditorActivity.class);
+    public final void onClick(View view) {
+        Intent i = new Intent(adapter.activity, ZalratroEditorActivity.class);
         i.putExtra("zalratro_id", zalratroId);
         i.putExtra("zalratro_url", zalratroUrl);
         i.putExtra("file_name", fileName);
-        holder.activity.startActivity(i);
+        adapter.activity.startActivity(i);
         // This must follow startActivity directly for the custom enter and exit animations to
         // apply.
-        holder.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+        adapter.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 }
