@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -127,16 +126,15 @@ public class ZalratroEditorActivity extends BaseActivity {
             this.loadingLayout.setVisibility(View.VISIBLE);
             this.movImage.setVisibility(View.INVISIBLE);
             this.frameImage.setVisibility(View.INVISIBLE);
-            RequestBuilder<Bitmap> p = Glide.with(this).asBitmap().load(this.zalratroUrl);
-            p.into(new CustomTarget<Bitmap>() {
+            RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(this.zalratroUrl);
+            request.into(new CustomTarget<Bitmap>() {
                 @Override
                 public final void onLoadCleared(Drawable drawable) {
                 }
 
                 @Override
-                public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+                public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // Both images are revealed only once the frame is in place.
-                    Bitmap resource = (Bitmap) obj;
                     ZalratroEditorActivity.this.loadingLayout.setVisibility(View.GONE);
                     ZalratroEditorActivity.this.frameImage.setImageBitmap(resource);
                     ZalratroEditorActivity.this.movImage.setVisibility(View.VISIBLE);
@@ -148,12 +146,12 @@ public class ZalratroEditorActivity extends BaseActivity {
 
     /**
      * Swaps the editor for the save overlay, then queues a SaveBonzeRequest tagged "save_zalratro".
-     * The same i goes to both the request and its error listener.
+     * The same zalratroId goes to both the request and its error listener.
      */
-    public static void saveZalratro(ZalratroEditorActivity zalratroEditorActivity, int i) {
-        zalratroEditorActivity.saveLoadingLayout.setVisibility(View.VISIBLE);
-        zalratroEditorActivity.zalratroLayout.setVisibility(View.GONE);
-        MyApplication.getInstance().addToRequestQueue(new SaveBonzeRequest(zalratroEditorActivity, new ZalratroEditorResponseListener(zalratroEditorActivity), new SaveErrorListener(zalratroEditorActivity, i), i), "save_zalratro");
+    public static void saveZalratro(ZalratroEditorActivity editor, int zalratroId) {
+        editor.saveLoadingLayout.setVisibility(View.VISIBLE);
+        editor.zalratroLayout.setVisibility(View.GONE);
+        MyApplication.getInstance().addToRequestQueue(new SaveBonzeRequest(editor, new ZalratroEditorResponseListener(editor), new SaveErrorListener(editor, zalratroId), zalratroId), "save_zalratro");
     }
 
     @Override
@@ -181,17 +179,17 @@ public class ZalratroEditorActivity extends BaseActivity {
     public final void onBackPressed() {
         // Once a photo has been picked, back asks for confirmation. Otherwise it exits at once.
         if (this.imagePicked) {
-            final Dialog g = new Dialog(this);
-            g.setCancelable(true);
-            g.setContentView(R.layout.dialog_discard);
-            g.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            g.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView btnYes = (TextView) g.findViewById(R.id.btn_yes);
-            TextView btnNo = (TextView) g.findViewById(R.id.btn_no);
+            final Dialog dialog = new Dialog(this);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.dialog_discard);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            TextView btnYes = (TextView) dialog.findViewById(R.id.btn_yes);
+            TextView btnNo = (TextView) dialog.findViewById(R.id.btn_no);
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    g.dismiss();
+                    dialog.dismiss();
                     ((MyApplication) ZalratroEditorActivity.this.getApplicationContext()).showInterstitial(ZalratroEditorActivity.this);
                     ZalratroEditorActivity.this.finish();
                     ZalratroEditorActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
@@ -200,15 +198,15 @@ public class ZalratroEditorActivity extends BaseActivity {
             btnNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    g.dismiss();
+                    dialog.dismiss();
                 }
             });
-            g.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialogInterface) {
                 }
             });
-            g.show();
+            dialog.show();
             return;
         }
         finish();
@@ -249,7 +247,7 @@ public class ZalratroEditorActivity extends BaseActivity {
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
+        public final Object doInBackground(Object[] params) {
             Exception e = null;
             // pixLayout must already be laid out with a non-zero size, since Bitmap.createBitmap
             // rejects zero dimensions. At 4 bytes per pixel, 1080×1080 takes about 4.7 MB.
@@ -282,8 +280,7 @@ public class ZalratroEditorActivity extends BaseActivity {
                     outputStream.close();
                     // Recorded only after the stream has been written and closed.
                     ZalratroEditorActivity.this.savedUri = imageUri;
-                    ZalratroEditorActivity zalratroEditorActivity = ZalratroEditorActivity.this;
-                    MediaScannerConnection.scanFile(zalratroEditorActivity, new String[]{imageUri.getPath()}, new String[]{"image/jpeg"}, null);
+                    MediaScannerConnection.scanFile(ZalratroEditorActivity.this, new String[]{imageUri.getPath()}, new String[]{"image/jpeg"}, null);
                 } else {
                     // app_folder is appended directly to the storage path, so it must begin with a
                     // path separator.
@@ -310,19 +307,17 @@ public class ZalratroEditorActivity extends BaseActivity {
                     fos.flush();
                     fos.close();
                     String path = file.getAbsolutePath();
-                    Context context = ZalratroEditorActivity.this;
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+                    contentValues.put("datetaken", System.currentTimeMillis());
                     contentValues.put("mime_type", "image/jpeg");
                     // The _data column carries the absolute path, and MediaStore indexes the file
                     // at that path.
                     contentValues.put("_data", path);
-                    Uri insert = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    Uri insert = ZalratroEditorActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     if (insert != null) {
                         ZalratroEditorActivity.this.savedUri = insert;
                     }
-                    ZalratroEditorActivity zalratroEditorActivity2 = ZalratroEditorActivity.this;
-                    MediaScannerConnection.scanFile(zalratroEditorActivity2, new String[]{path}, new String[]{"image/jpeg"}, null);
+                    MediaScannerConnection.scanFile(ZalratroEditorActivity.this, new String[]{path}, new String[]{"image/jpeg"}, null);
                 }
                 // Any exception in either branch, including a null insert URI or a null stream, is
                 // returned instead of thrown so onPostExecute can show it.
