@@ -75,17 +75,17 @@ public class ZalratroCreatedActivity extends BaseActivity {
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                final Dialog g = new Dialog(ZalratroCreatedActivity.this);
+                final Dialog dialog = new Dialog(ZalratroCreatedActivity.this);
                 // Back or an outside tap only closes the dialog; nothing is deleted.
-                g.setCancelable(true);
-                g.setContentView(R.layout.dialog_delete);
-                g.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                g.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                TextView btnYes = (TextView) g.findViewById(R.id.btn_yes);
-                ((TextView) g.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+                dialog.setCancelable(true);
+                dialog.setContentView(R.layout.dialog_delete);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                TextView btnYes = (TextView) dialog.findViewById(R.id.btn_yes);
+                ((TextView) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        g.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 btnYes.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class ZalratroCreatedActivity extends BaseActivity {
                     public final void onClick(View view) {
                         // Dismiss before finishing, so the dialog is not left attached to a
                         // finishing activity.
-                        g.dismiss();
+                        dialog.dismiss();
                         boolean deleted = new File(ZalratroCreatedActivity.this.getIntent().getStringExtra("uriImage")).delete();
                         Toast.makeText(ZalratroCreatedActivity.this, ZalratroCreatedActivity.this.getString(deleted ? R.string.txt_file_delete_successfully : R.string.txt_file_delete_failed), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
@@ -103,12 +103,12 @@ public class ZalratroCreatedActivity extends BaseActivity {
                         ZalratroCreatedActivity.this.finish();
                     }
                 });
-                g.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
                     }
                 });
-                g.show();
+                dialog.show();
             }
         });
     }
