@@ -38,7 +38,7 @@ public final class CreatedPhotoAdapter extends RecyclerView.Adapter {
 
         public CreatedPhotoHolder(View view) {
             super(view);
-            this.image = (SquareImageView) view.findViewById(R.id.iv_photos);
+            this.image = view.findViewById(R.id.iv_photos);
             // The holder handles its own clicks, and the file is looked up in files at click time,
             // so the list must still hold that entry when the user taps.
             view.setOnClickListener(this);

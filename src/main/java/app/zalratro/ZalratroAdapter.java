@@ -36,9 +36,9 @@ public final class ZalratroAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ZalratroViewHolder(View view) {
             super(view);
-            this.layout = (LinearLayout) view.findViewById(R.id.zalratro_layout);
-            this.thumbnail = (ImageView) view.findViewById(R.id.zalratro_thumbnail);
-            this.title = (TextView) view.findViewById(R.id.zalratro_title);
+            this.layout = view.findViewById(R.id.zalratro_layout);
+            this.thumbnail = view.findViewById(R.id.zalratro_thumbnail);
+            this.title = view.findViewById(R.id.zalratro_title);
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,11 +50,11 @@ public class ZalratroCreatedActivity extends BaseActivity {
         // This replaces the process-wide default handler every time the screen is created, so
         // whatever handler was installed before stops receiving crashes.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-        showAdBanner((RelativeLayout) findViewById(R.id.ad_banner));
-        this.backButton = (ImageView) findViewById(R.id.img_back);
-        this.deleteButton = (ImageView) findViewById(R.id.img_delete);
-        this.shareButton = (ImageView) findViewById(R.id.img_share);
-        this.createdImage = (TouchImageView) findViewById(R.id.iv_create_image);
+        showAdBanner(findViewById(R.id.ad_banner));
+        this.backButton = findViewById(R.id.img_back);
+        this.deleteButton = findViewById(R.id.img_delete);
+        this.shareButton = findViewById(R.id.img_share);
+        this.createdImage = findViewById(R.id.iv_create_image);
         // The extra is required. The delete handler reads it again as a File path, so it must be a
         // plain path rather than a content URI.
         this.imageUri = Uri.parse(getIntent().getStringExtra("uriImage"));
@@ -81,8 +80,8 @@ public class ZalratroCreatedActivity extends BaseActivity {
                 dialog.setContentView(R.layout.dialog_delete);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                TextView btnYes = (TextView) dialog.findViewById(R.id.btn_yes);
-                ((TextView) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+                TextView btnYes = dialog.findViewById(R.id.btn_yes);
+                dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         dialog.dismiss();

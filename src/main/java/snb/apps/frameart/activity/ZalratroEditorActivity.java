@@ -97,20 +97,20 @@ public class ZalratroEditorActivity extends BaseActivity {
         getResources();
         float density2 = Resources.getSystem().getDisplayMetrics().density;
         Log.d("Width", "Wdith : " + width + " Height : " + height);
-        this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        this.saveLoadingLayout = (RelativeLayout) findViewById(R.id.save_loading_layout);
-        this.zalratroLayout = (RelativeLayout) findViewById(R.id.zalratro_layout);
-        this.backButton = (ImageView) findViewById(R.id.img_back);
-        this.pixLayout = (RelativeLayout) findViewById(R.id.layout_pix);
-        this.saveButton = (Button) findViewById(R.id.save_button);
-        this.movImage = (ImageView) findViewById(R.id.img_mov);
-        this.frameImage = (ImageView) findViewById(R.id.main_frame);
-        this.pickPhotoButton = (Button) findViewById(R.id.pick_photo);
-        this.loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
+        this.coordinatorLayout = findViewById(R.id.coordinator_layout);
+        this.saveLoadingLayout = findViewById(R.id.save_loading_layout);
+        this.zalratroLayout = findViewById(R.id.zalratro_layout);
+        this.backButton = findViewById(R.id.img_back);
+        this.pixLayout = findViewById(R.id.layout_pix);
+        this.saveButton = findViewById(R.id.save_button);
+        this.movImage = findViewById(R.id.img_mov);
+        this.frameImage = findViewById(R.id.main_frame);
+        this.pickPhotoButton = findViewById(R.id.pick_photo);
+        this.loadingLayout = findViewById(R.id.loading_layout);
         // saveZalratro reverses these two visibilities when a save starts.
         this.saveLoadingLayout.setVisibility(View.GONE);
         this.zalratroLayout.setVisibility(View.VISIBLE);
-        showAdBanner((RelativeLayout) findViewById(R.id.ad_banner));
+        showAdBanner(findViewById(R.id.ad_banner));
         this.backButton.setOnClickListener(new BackClickListener(this));
         this.movImage.setOnTouchListener(new MoveTouchListener());
         this.saveButton.setOnClickListener(new SaveClickListener(this));
@@ -184,8 +184,8 @@ public class ZalratroEditorActivity extends BaseActivity {
             dialog.setContentView(R.layout.dialog_discard);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView btnYes = (TextView) dialog.findViewById(R.id.btn_yes);
-            TextView btnNo = (TextView) dialog.findViewById(R.id.btn_no);
+            TextView btnYes = dialog.findViewById(R.id.btn_yes);
+            TextView btnNo = dialog.findViewById(R.id.btn_no);
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
