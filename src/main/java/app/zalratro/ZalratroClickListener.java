@@ -24,7 +24,7 @@ public final class ZalratroClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         Intent intent = new Intent(this.adapter.activity, ZalratroEditorActivity.class);
         // These key names must match the ones ZalratroEditorActivity reads, and it loads the frame
         // only when "zalratro_id" is present.
