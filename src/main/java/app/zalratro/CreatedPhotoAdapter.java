@@ -49,14 +49,13 @@ public final class CreatedPhotoAdapter extends RecyclerView.Adapter {
             // With no listener set, a click does nothing.
             if (CreatedPhotoAdapter.this.listener != null) {
                 String absolutePath = CreatedPhotoAdapter.this.files.get(getAdapterPosition()).getAbsolutePath();
-                OnPhotoClickListener photoClickListener = CreatedPhotoAdapter.this.listener;
                 // The listener must be a CollectionActivity.PhotoClickListener. Any other
                 // OnPhotoClickListener throws ClassCastException here.
-                CollectionActivity.PhotoClickListener clickListener = (CollectionActivity.PhotoClickListener) photoClickListener;
+                CollectionActivity.PhotoClickListener clickListener = (CollectionActivity.PhotoClickListener) CreatedPhotoAdapter.this.listener;
                 Intent intent = new Intent(clickListener.activity, ZalratroCreatedActivity.class);
                 // The extra holds a plain absolute path, not a URI string. ZalratroCreatedActivity
                 // both parses it as a Uri and opens it as a File.
-                intent.putExtra("uriImage", absolutePath.toString());
+                intent.putExtra("uriImage", absolutePath);
                 // Request code 1 lets the host recognise the return from ZalratroCreatedActivity,
                 // which sets a result only after a delete.
                 clickListener.activity.startActivityForResult(intent, 1);
@@ -65,9 +64,9 @@ public final class CreatedPhotoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CreatedPhotoAdapter(Context context2, ArrayList<File> arrayList, OnPhotoClickListener photoClickListener) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public CreatedPhotoAdapter(Context context, ArrayList<File> arrayList, OnPhotoClickListener photoClickListener) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.listener = photoClickListener;
         this.files = arrayList;
     }
