@@ -32,7 +32,7 @@ import model.Kategory;
 import model.ZalratroItem;
 
 /**
- * The start (README): serves the server stand-in on this machine, runs the app from its launcher
+ * Starts the app: serves the server stand-in on this machine, runs the app from its launcher
  * under Robolectric, follows the screens it opens until home shows, prints what home lists and
  * writes a PNG of each screen under target/screens/.
  */
